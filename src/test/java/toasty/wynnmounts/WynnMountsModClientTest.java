@@ -2,13 +2,10 @@ package toasty.wynnmounts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
-import net.minecraft.class_2561;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -22,14 +19,8 @@ class WynnMountsModClientTest {
         started = KnotClient.startMods();
     }
 
-    // Fires the tooltip event on these lines as the game does, and returns the tooltip's lines as they end up
     private static List<String> tooltip(String... lines) {
-        List<class_2561> tooltip = new ArrayList<>();
-        for (String line : lines) {
-            tooltip.add(class_2561.method_43470(line));
-        }
-        ItemTooltipCallback.EVENT.invoker().getTooltip(null, null, null, tooltip);
-        return tooltip.stream().map(class_2561::getString).collect(Collectors.toList());
+        return KnotClient.showTooltip(List.of(lines));
     }
 
     @Test

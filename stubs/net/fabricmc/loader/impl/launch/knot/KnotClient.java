@@ -26,14 +26,23 @@ public final class KnotClient {
 
     public static void main(String[] args) throws Exception {
         startMods();
-        List<class_2561> lines = new ArrayList<>();
-        for (String line : Files.readAllLines(Path.of(args[0]))) {
-            lines.add(class_2561.method_43470(line));
+        for (String line : showTooltip(Files.readAllLines(Path.of(args[0])))) {
+            System.out.println(line);
         }
-        ItemTooltipCallback.EVENT.invoker().getTooltip(null, null, null, lines);
-        for (class_2561 line : lines) {
-            System.out.println(line.getString());
+    }
+
+    // Fires the tooltip event on these lines as the game does, and returns the tooltip's lines as they end up
+    public static List<String> showTooltip(List<String> lines) {
+        List<class_2561> tooltip = new ArrayList<>();
+        for (String line : lines) {
+            tooltip.add(class_2561.method_43470(line));
         }
+        ItemTooltipCallback.EVENT.invoker().getTooltip(null, null, null, tooltip);
+        List<String> shown = new ArrayList<>();
+        for (class_2561 line : tooltip) {
+            shown.add(line.getString());
+        }
+        return shown;
     }
 
     // Starts the entrypoints that fabric.mod.json names, the main ones before the client ones; returns them in that order
