@@ -273,7 +273,7 @@ public class WynnMountsModClient implements ClientModInitializer {
         solve(materialStats[level], statsReq, new int[8], 0, 0);
 
 
-        return statsToStrings(level);
+        return materialsToStrings(level);
     }
 
     public static int getLevel(int input) {
@@ -338,7 +338,7 @@ public class WynnMountsModClient implements ClientModInitializer {
         }
     }
 
-    private static String[] statsToStrings(int level) {
+    private static String[] materialsToStrings(int level) {
         String[][] matPreNames = {
                 {"Copper", "Oak", "Wheat", "Gudgeon"},
                 {"Granite", "Birch", "Barley", "Trout"},
